@@ -1,0 +1,36 @@
+package app.scratch.helpers;
+
+import android.annotation.SuppressLint;
+import android.os.CountDownTimer;
+
+import com.app.garenafire.freediamond.PlayGame;
+
+public class GameTimer extends CountDownTimer {
+
+    public final PlayGame game;
+
+    public GameTimer(PlayGame playGame, long timer, long col) {
+        super(timer, col);
+        game = playGame;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // The count is shown before it is decremented, so a starting value of 3 displays 3, then
+        // 2, then 1.
+        game.downText.setText(String.valueOf(game.levelCount));
+        game.levelCount--;
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onFinish() {
+        game.downText.setText("GO");
+        // 8 is View.GONE.
+        game.downText.setVisibility(8);
+        // The game starts only if it is still idle when the countdown ends.
+        if (game.idle) {
+            game.startGame();
+        }
+    }
+}
