@@ -26,7 +26,7 @@ public class CoinClaimListener implements View.OnClickListener {
         // way.
         if (game.winnings != 0) {
             int numberPoints = game.winnings;
-            game.eventLogger.insertHistory("Game Coin", "" + numberPoints, MainActivity.currentTimestamp(), "", "no");
+            game.eventLogger.addEntry("Game Coin", "" + numberPoints, MainActivity.currentTimestamp(), "", "no");
         }
         dialog.dismiss();
         // This round's winnings are added to the saved total, e.g. 50 won with 200 stored gives

@@ -29,7 +29,7 @@ public class GameTimer extends CountDownTimer {
         // 8 is View.GONE.
         game.downText.setVisibility(8);
         // The game starts only if it is still idle when the countdown ends.
-        if (game.idle) {
+        if (game.isIdle) {
             game.startGame();
         }
     }

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.scratch.helpers.AbstractWheelAdapter;
+import app.scratch.helpers.AbstractViewAdapter;
 import app.scratch.helpers.BounceInterpolator;
 import app.scratch.helpers.EventLogger;
 import app.scratch.helpers.ScratchPrefs;
@@ -35,7 +35,7 @@ import java.util.List;
  * Three-wheel slot screen. Each round ends by relaunching this activity, which resets the wheels
  * and re-enables the spin button.
  */
-public class Activity_MatchMachine extends l {
+public class Activity_MatchMachine extends AppCompatActivity {
 
 	public ImageView backButton;
 	public int	slotsLeft = 0;
@@ -51,8 +51,8 @@ public class Activity_MatchMachine extends l {
 	public void onBackPressed() {
 		// Back is ignored while spinning is true.
 		if(!spinning){
-			ExitHelper.handleBack();
-			return;
+			ExitHelper.onExit();
+			finish();
 		}
 	}
 
@@ -104,7 +104,7 @@ public class Activity_MatchMachine extends l {
 		});
 	}
 
-	public class ImageAdapter extends AbstractWheelAdapter {
+	public class ImageAdapter extends AbstractViewAdapter {
 		public final int[] imageIds = { R.drawable.i1, R.drawable.i2, R.drawable.i3, R.drawable.i4,
 				R.drawable.i5 };
 		/**
@@ -180,12 +180,15 @@ public class Activity_MatchMachine extends l {
 		Activity_WheelView wheel = findWheel(id);
 		// The distance ranges from -350 to -301. For example, 0.5 gives 25-350 = -325, spread over
 		// 7 seconds.
-		wheel.animateScroll((int) (50.0D * Math.random()) - 350, 7000);
+		wheel.scroll((int) (50.0D * Math.random()) - 350, 7000);
 	}
 
     public int winSlot = 5;
 
 	public Activity_WheelView.SpinListener stopListener = new Activity_WheelView.SpinListener() {
+		public Activity_MatchMachine getOwner() {
+			return Activity_MatchMachine.this;
+		}
 	};
 
 	public void showWinDialog(Activity targetActivity, String title,
@@ -224,7 +227,7 @@ public class Activity_MatchMachine extends l {
 					// winSlot, not points.
 					if (points != 0) {
 						int i = winSlot;
-						tracker.logEvent("Slot to win", i + "", getTimestamp(), "", "no");
+						tracker.addEntry("Slot to win", i + "", getTimestamp(), "", "no");
 					}
  					// The screen is relaunched rather than reset in place.
  					Intent intent = new Intent(Activity_MatchMachine.this, Activity_MatchMachine.class);

@@ -776,6 +776,16 @@ public class Activity_WheelView extends View
      */
     public WheelScroller.ScrollerListener scrollerListener = new WheelScroller.ScrollerListener()
     {
+        public void onStarted()
+        {
+            onSpinStarted();
+        }
+
+        public void onFinished()
+        {
+            checkSpinResult();
+        }
+
         public void onOffsetChanged(int offset)
         {
             // After the offset is applied, it is clamped to ±view height and the fling is stopped,

@@ -37,7 +37,7 @@ public class HistoryActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         // Back clears the session and starts MainActivity instead of returning down the stack.
-        ExitHelper.clearSession();
+        ExitHelper.onExit();
         finish();
         startActivity(new Intent(this, MainActivity.class));
     }

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.scratch.helpers.AppPrefs;
 import app.scratch.helpers.EventLogger;
@@ -30,10 +30,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Home screen. It shows the stored coin total, opens the scratch, share, history and withdrawal
- * screens, and schedules the daily notification alarm.
+ * Home screen. It shows the stored coin total, opens the scratch, share, history, withdrawal,
+ * winner list, spin, slot and coin game screens, and schedules the daily notification alarm.
  */
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
     public Context context;
     public Button dailyBonusButton, withdrawalButton, shareToEarnButton, scratchToWinButton, transactionButton;
     public AppPrefs shareTracker;
@@ -50,7 +50,7 @@ public class MainActivity extends l {
         context = this;
         shareTracker = new AppPrefs(this);
         coinStore = new ScratchPrefs(this);
-        coinStore.sharedPreferences.getBoolean("IsSecondTime", false);
+        coinStore.prefs.getBoolean("IsSecondTime", false);
         eventLogger = new EventLogger(this);
         scratchToWinButton = (Button) findViewById(R.id.liner_scratchToWin);
         dailyBonusButton = (Button) findViewById(R.id.liner_Daily_Bouns);
@@ -115,7 +115,7 @@ public class MainActivity extends l {
             public void onClick(View v) {
                 // The flag is cleared before the dialog opens. The 10 coins are added only when
                 // the dialog button is pressed, through the non-111 branch.
-                if (shareTracker.sharedPreferences.getBoolean("daily_bouns", false)) {
+                if (shareTracker.prefs.getBoolean("daily_bouns", false)) {
                     shareTracker.setDailyBonus(false);
                     showRewardDialog("Daily Bouns Earned is 10", "Daily Bouns Earned", 10, 222);
                 } else {
@@ -126,8 +126,32 @@ public class MainActivity extends l {
         withdrawalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(context, WithdrawalDetails.class));
+                startActivity(new Intent(context, Withdrawal.class));
 
+            }
+        });
+        ((Button) findViewById(R.id.liner_winner_list)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, WinnerList.class));
+            }
+        });
+        ((Button) findViewById(R.id.liner_spin)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, SpinActivity.class));
+            }
+        });
+        ((Button) findViewById(R.id.liner_slot)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, Activity_MatchMachine.class));
+            }
+        });
+        ((Button) findViewById(R.id.liner_play_game)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, PlayNowActivity.class));
             }
         });
         // This runs on every onCreate. The PendingIntent has the same request code and intent each
@@ -148,7 +172,7 @@ public class MainActivity extends l {
             shareRequested = false;
             // The daily share cap is 10 when "share_ccount" has never been stored. The cap is
             // reached when the counter equals it.
-            int sharetime = coinStore.sharedPreferences.getInt("share_ccount", 10);
+            int sharetime = coinStore.prefs.getInt("share_ccount", 10);
             int time_Remain = coinStore.getSharePlusCount();
             if (sharetime != time_Remain) {
                 coinStore.setSharePlusCount(coinStore.getSharePlusCount() + 1);
@@ -158,7 +182,7 @@ public class MainActivity extends l {
                 int win = reward + coinStore.getWinPrice();
                 if (reward != 0) {
                     String el9 = Integer.toString(reward);
-                    eventLogger.addRecord("Share App Reward", el9, currentTimestamp(), "", "no");
+                    eventLogger.addEntry("Share App Reward", el9, currentTimestamp(), "", "no");
                 }
                 coinStore.setWinPrice(win);
                 coinStore.setSecondShare(false);
@@ -273,7 +297,7 @@ public class MainActivity extends l {
 
                     if (mony != 0) {
                         String el9 = Integer.toString(mony);
-                        eventLogger.addRecord(tittle, el9, currentTimestamp(), "", "no");
+                        eventLogger.addEntry(tittle, el9, currentTimestamp(), "", "no");
                     }
                     totalCoinText.setText("" + coinStore.getWinPrice());
                 }

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.scratch.helpers.CoinView;
 import app.scratch.helpers.CoinClaimListener;
@@ -39,7 +39,7 @@ import java.util.Random;
  * One coin-catching round. A background task drops ballCount coins at random x positions. Each
  * coin reports back through onCoinPopped, and the round ends once every coin is resolved.
  */
-public class PlayGame extends l implements CoinView.OnCoinPoppedListener {
+public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPoppedListener {
 
     public Context context;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.scratch.helpers.ScratchPrefs;
 
@@ -16,7 +16,7 @@ import app.scratch.helpers.ScratchPrefs;
  * Game entry screen. It shows the coin total and launches PlayGame with mode "1" and the received
  * game_type.
  */
-public class PlayNowActivity extends l {
+public class PlayNowActivity extends AppCompatActivity {
 
 
     public TextView coinText;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.text.TextFormatter;
 import app.scratch.helpers.EventLogger;
@@ -26,7 +26,7 @@ import java.util.Date;
  * Lets the user earn a random coin reward for sharing the app. The reward is granted when the user
  * returns to this screen, not when the share starts.
  */
-public class ScratchUnlimited extends l {
+public class ScratchUnlimited extends AppCompatActivity {
     public TextView txtTotalCoin;
     public ScratchPrefs coinStore;
     public ImageView imgBack;

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.text.TextFormatter;
 import app.scratch.helpers.BounceInterpolator;
@@ -32,7 +32,7 @@ import java.util.Random;
  * Spin wheel. Each accepted spin costs one stored spin and adds the landed segment's value to the
  * coin total.
  */
-public class SpinActivity extends l {
+public class SpinActivity extends AppCompatActivity {
 
     public Activity activity;
     public ImageView imgWheel, tapSpin;

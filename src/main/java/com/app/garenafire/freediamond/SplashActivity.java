@@ -11,10 +11,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.loader.dots.DotsDrawable;
 import app.scratch.helpers.AppPrefs;
 import app.scratch.helpers.RandomUtil;
 import app.scratch.helpers.ScratchPrefs;
@@ -28,7 +30,7 @@ import java.util.Date;
  * Start screen. It requires a network connection, grants the daily allowances once per new day,
  * then opens MainActivity.
  */
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
 
     public Context context;
 
@@ -43,6 +45,11 @@ public class SplashActivity extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashactivity);
+
+        // The three dots pulse while the app waits.
+        DotsDrawable dots = new DotsDrawable();
+        ((ImageView) findViewById(R.id.loader)).setImageDrawable(dots);
+        dots.start();
 
         context = this;
 
@@ -104,7 +111,7 @@ public class SplashActivity extends l {
         coinStore.editor.commit();
 
         // Total_creatch is set to 10 before each read below, so every allowance resets to 10.
-        prefsHelper.sharedPreferences.edit().putInt("Total_creatch", 10).apply();
+        prefsHelper.prefs.edit().putInt("Total_creatch", 10).apply();
 
         try {
             currentDate = dateFormat.parse(coinStore.getCurrDate());

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.scratch.helpers.ScratchPrefs;
 
 /**
  * Shows the stored coin total. The back arrow behaves like system back.
  */
-public class WinnerList extends l {
+public class WinnerList extends AppCompatActivity {
 
     public TextView txtCoin;
     public ScratchPrefs coinStore;
