@@ -18,7 +18,7 @@ public class f {
     @SuppressWarnings("deprecation")
     public static Bundle a(Notification.Builder builder, d_2 action) {
         IconCompat icon = action.a();
-        builder.addAction(icon != null ? icon.a() : 0, action.j, action.k);
+        builder.addAction(icon != null ? icon.getResId() : 0, action.j, action.k);
         Bundle extras = new Bundle(action.a);
         extras.putBoolean("android.support.allowGeneratedReplies", action.e);
         return extras;
@@ -28,7 +28,7 @@ public class f {
     public static Bundle a(d_2 action) {
         IconCompat icon = action.a();
         Bundle bundle = new Bundle();
-        bundle.putInt("icon", icon != null ? icon.a() : 0);
+        bundle.putInt("icon", icon != null ? icon.getResId() : 0);
         bundle.putCharSequence("title", action.j);
         bundle.putParcelable("actionIntent", action.k);
         bundle.putBundle("extras", new Bundle(action.a));

@@ -132,11 +132,11 @@ public class NotificationReceiver extends BroadcastReceiver {
                 // Icon objects are accepted from M. Before that only a resource id fits.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     actionBuilder = new Notification.Action.Builder(
-                            iconCompat != null ? iconCompat.e() : null,
+                            iconCompat != null ? iconCompat.toIcon() : null,
                             action.j, action.k);
                 } else {
                     actionBuilder = new Notification.Action.Builder(
-                            iconCompat != null ? iconCompat.a() : 0,
+                            iconCompat != null ? iconCompat.getResId() : 0,
                             action.j, action.k);
                 }
                 if (action.c != null) {
