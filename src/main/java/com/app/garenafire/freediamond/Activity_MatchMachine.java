@@ -315,13 +315,14 @@ public class Activity_MatchMachine extends AppCompatActivity {
 
 		text.setText("आपके खाते में Slot समाप्त हो गई हे. कल आपको नई Slot दिए जायेंगे।");
 
+		final AlertDialog dialog = ab.create();
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ab.create().cancel();
+				dialog.cancel();
 				onBackPressed();
 			}
 		});
-		ab.show();
+		dialog.show();
 	}
 }

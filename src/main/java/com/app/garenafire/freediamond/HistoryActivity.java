@@ -60,6 +60,8 @@ public class HistoryActivity extends AppCompatActivity {
             items.add(item);
             cursor.moveToNext();
         }
+        cursor.close();
+        eventLogger.close();
 
         adapter = new HistoryAdapter(this, items);
         recyclerView.setLayoutManager(layoutManager);

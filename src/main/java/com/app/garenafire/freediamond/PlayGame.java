@@ -1,5 +1,7 @@
 package com.app.garenafire.freediamond;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -119,9 +121,9 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
         missedCount = 0;
         isIdle = false;
         level++;
+        running = true;
         spawnTask = new CoinSpawner();
         spawnTask.execute(level);
-        running = true;
         resolvedCount = 0;
     }
 
@@ -262,14 +264,19 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
 
                     gameLayout.addView(view);
                     final TextView vie = view;
-                    // The label is removed 500 ms after it appears.
+                    // The label fades out 500 ms after it appears and is removed when the fade ends.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
 
                             final ObjectAnimator bounceAnim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
                             bounceAnim.setDuration(500);
+                            bounceAnim.addListener(new AnimatorListenerAdapter() {
+                                @Override
+                                public void onAnimationEnd(Animator animation) {
+                                    gameLayout.removeView(vie);
+                                }
+                            });
                             bounceAnim.start();
-                            gameLayout.removeView(vie);
                         }
                     }, 500);
 

@@ -274,13 +274,14 @@ public class SpinActivity extends AppCompatActivity {
         TextView tvMsg = view.findViewById(R.id.msg);
         tvMsg.setText("आपके खाते में स्पिन समाप्त हो गई हे. कल आपको नई स्पिन दिए जायेंगे।");
 
+        final AlertDialog dialog = builder.create();
         saveMoney.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                builder.create().cancel();
+                dialog.cancel();
                 // Leaves the screen when no spins are left.
                 onBackPressed();
             }
         });
-        builder.show();
+        dialog.show();
     }
 }

@@ -57,10 +57,10 @@ public class SplashActivity extends AppCompatActivity {
 
         coinStore = new ScratchPrefs(this);
 
-        if (coinStore.getWinPrice() > 500) {
-            RandomUtil.defaultValue = 10;
-        } else if (coinStore.getWinPrice() > 700) {
+        if (coinStore.getWinPrice() > 700) {
             RandomUtil.defaultValue = 0;
+        } else if (coinStore.getWinPrice() > 500) {
+            RandomUtil.defaultValue = 10;
         }
 
 

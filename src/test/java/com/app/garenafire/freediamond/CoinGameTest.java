@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,8 +62,8 @@ public class CoinGameTest {
         Intent i = shadowOf(now).peekNextStartedActivity();
         assertEquals("1", i.getStringExtra("mode"));
         assertNull(i.getStringExtra("game_type"));
-        // the spawner runs on the main looper once startGame has set running
-        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).post(r));
+        // the spawner runs at once, inside startGame, as a thread that starts before the UI goes on would
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // frames only as the clock moves, so coins rise while the test taps
         ShadowChoreographer.setPaused(true);
         PlayGame g = next(now, PlayGame.class);

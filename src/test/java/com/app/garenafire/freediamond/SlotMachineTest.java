@@ -113,6 +113,7 @@ public class SlotMachineTest {
         assertTrue(text(d, R.id.msg).contains("Slot"));
         assertFalse(m.isFinishing());
         d.findViewById(R.id.savemoney).performClick();
+        assertFalse(d.isShowing());
         assertTrue(m.isFinishing());
         m = start(null);
         m.findViewById(R.id.img_back).performClick();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import app.loader.dots.DotsDrawable;
 import app.scratch.helpers.EventLogger;
 import app.scratch.helpers.NotificationReceiver;
+import app.scratch.helpers.RandomUtil;
 
 import com.facebook.ads.InterstitialAd;
 
@@ -130,6 +131,21 @@ public class StartAndHomeTest {
         assertEquals(10, sp().getInt("coupan", 0));
         assertTrue(ap().getBoolean("daily_bouns", false));
         assertEquals(f.format(new Date()), sp().getString("pastdate", ""));
+    }
+
+    @Test
+    public void splashLowersRewardsAboveFiveAndSevenHundred() throws Exception {
+        try {
+            sp().edit().putInt("winprice", 600).commit();
+            launcher().setup();
+            assertEquals(10, RandomUtil.defaultValue);
+            sp().edit().putInt("winprice", 800).commit();
+            launcher().setup();
+            assertEquals(0, RandomUtil.defaultValue);
+            assertEquals("0", text(Robolectric.setupActivity(ScratchScreen.class).findViewById(R.id.txt_reward)));
+        } finally {
+            RandomUtil.defaultValue = 25;
+        }
     }
 
     @Test
