@@ -2,7 +2,7 @@ package b.g.d;
 
 /**
  * Stand-in for the shrunk androidx.core notification text helper that NotificationReceiver calls,
- * which no reachable registry serves.
+ * which androidx.core keeps protected.
  */
 public class e_2 {
 

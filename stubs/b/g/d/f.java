@@ -4,37 +4,38 @@ import android.app.Notification;
 import android.os.Bundle;
 import android.util.SparseArray;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import java.util.List;
 
 /**
  * Stand-in for the shrunk androidx.core notification action helpers that NotificationReceiver
- * calls, which no reachable registry serves.
+ * calls, which androidx.core keeps package-private.
  */
 public class f {
 
     /** Adds the action to the builder by its resource icon and returns the action's extras. */
     @SuppressWarnings("deprecation")
-    public static Bundle a(Notification.Builder builder, d_2 action) {
-        IconCompat icon = action.a();
-        builder.addAction(icon != null ? icon.getResId() : 0, action.j, action.k);
-        Bundle extras = new Bundle(action.a);
-        extras.putBoolean("android.support.allowGeneratedReplies", action.e);
+    public static Bundle a(Notification.Builder builder, NotificationCompat.Action action) {
+        IconCompat icon = action.getIconCompat();
+        builder.addAction(icon != null ? icon.getResId() : 0, action.title, action.actionIntent);
+        Bundle extras = new Bundle(action.getExtras());
+        extras.putBoolean("android.support.allowGeneratedReplies", action.getAllowGeneratedReplies());
         return extras;
     }
 
     /** The action written into a bundle. */
-    public static Bundle a(d_2 action) {
-        IconCompat icon = action.a();
+    public static Bundle a(NotificationCompat.Action action) {
+        IconCompat icon = action.getIconCompat();
         Bundle bundle = new Bundle();
         bundle.putInt("icon", icon != null ? icon.getResId() : 0);
-        bundle.putCharSequence("title", action.j);
-        bundle.putParcelable("actionIntent", action.k);
-        bundle.putBundle("extras", new Bundle(action.a));
-        bundle.putBoolean("allowGeneratedReplies", action.e);
-        bundle.putBoolean("showsUserInterface", action.b());
-        bundle.putInt("semanticAction", action.g);
+        bundle.putCharSequence("title", action.title);
+        bundle.putParcelable("actionIntent", action.actionIntent);
+        bundle.putBundle("extras", new Bundle(action.getExtras()));
+        bundle.putBoolean("allowGeneratedReplies", action.getAllowGeneratedReplies());
+        bundle.putBoolean("showsUserInterface", action.getShowsUserInterface());
+        bundle.putInt("semanticAction", action.getSemanticAction());
         return bundle;
     }
 

@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.app.garenafire.freediamond.MainActivity;
@@ -42,8 +43,8 @@ public class NotificationReceiver extends BroadcastReceiver {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every post reuse one PendingIntent and
         // overwrite its extras.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-        ArrayList<b.g.d.d_2> actions = new ArrayList<>();
-        ArrayList<b.g.d.d_2> mAllActions = new ArrayList<>();
+        ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
+        ArrayList<NotificationCompat.Action> mAllActions = new ArrayList<>();
         // This bare Notification only holds defaults (icon, time, flags, sound) that are copied
         // into the builder below. It is never posted itself.
         Notification notification = new Notification();
@@ -123,25 +124,25 @@ public class NotificationReceiver extends BroadcastReceiver {
         builder.setSubText(null)
                 .setUsesChronometer(false)
                 .setPriority(0);
-        for (b.g.d.d_2 action : actions) {
+        for (NotificationCompat.Action action : actions) {
             // Notification.Action.Builder exists from API 20. Older versions collect action extras
             // in mActionExtrasList.
             if (Build.VERSION.SDK_INT >= 20) {
-                IconCompat iconCompat = action.a();
+                IconCompat iconCompat = action.getIconCompat();
                 Notification.Action.Builder actionBuilder;
                 // Icon objects are accepted from M. Before that only a resource id fits.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     actionBuilder = new Notification.Action.Builder(
                             iconCompat != null ? iconCompat.toIcon() : null,
-                            action.j, action.k);
+                            action.title, action.actionIntent);
                 } else {
                     actionBuilder = new Notification.Action.Builder(
                             iconCompat != null ? iconCompat.getResId() : 0,
-                            action.j, action.k);
+                            action.title, action.actionIntent);
                 }
-                if (action.c != null) {
-                    RemoteInput[] remoteInputs = new RemoteInput[action.c.length];
-                    if (action.c.length > 0) {
+                if (action.getRemoteInputs() != null) {
+                    RemoteInput[] remoteInputs = new RemoteInput[action.getRemoteInputs().length];
+                    if (action.getRemoteInputs().length > 0) {
                         // remote inputs cannot be converted here
                         throw null;
                     }
@@ -150,26 +151,26 @@ public class NotificationReceiver extends BroadcastReceiver {
                     }
                 }
                 Bundle actionExtras;
-                if (action.a != null) {
-                    actionExtras = new Bundle(action.a);
+                if (action.getExtras() != null) {
+                    actionExtras = new Bundle(action.getExtras());
                 } else {
                     actionExtras = new Bundle();
                 }
                 // These values are also written as extras so readers on versions without the
                 // matching setter still see them.
-                actionExtras.putBoolean("android.support.allowGeneratedReplies", action.e);
+                actionExtras.putBoolean("android.support.allowGeneratedReplies", action.getAllowGeneratedReplies());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    actionBuilder.setAllowGeneratedReplies(action.e);
+                    actionBuilder.setAllowGeneratedReplies(action.getAllowGeneratedReplies());
                 }
-                actionExtras.putInt("android.support.action.semanticAction", action.g);
+                actionExtras.putInt("android.support.action.semanticAction", action.getSemanticAction());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    actionBuilder.setSemanticAction(action.g);
+                    actionBuilder.setSemanticAction(action.getSemanticAction());
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    actionBuilder.setContextual(action.h);
+                    actionBuilder.setContextual(action.isContextual());
                 }
                 actionExtras.putBoolean("android.support.action.showsUserInterface",
-                        action.b());
+                        action.getShowsUserInterface());
                 actionBuilder.addExtras(actionExtras);
                 builder.addAction(actionBuilder.build());
             } else {
@@ -271,7 +272,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         } else {
             Notification notification1 = builder.build();
-            Bundle extras1 = a.a.a.a.a_2.a(notification1);
+            Bundle extras1 = NotificationCompat.getExtras(notification1);
             Bundle mExtrasBundle = new Bundle(extras);
             // Keys already present in the built notification win. Only keys it lacks are copied
             // from extras.
@@ -283,7 +284,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             extras1.putAll(mExtrasBundle);
             SparseArray<Bundle> actionExtrasMap = b.g.d.f.a(mActionExtrasList);
             if (actionExtrasMap != null) {
-                a.a.a.a.a_2.a(notification1).putSparseParcelableArray(
+                NotificationCompat.getExtras(notification1).putSparseParcelableArray(
                         "android.support.actionExtras", actionExtrasMap);
             }
             notificatione = notification1;
