@@ -2,8 +2,10 @@ package app.loader;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -30,7 +32,7 @@ public abstract class LoadingDrawable extends Drawable implements Animatable {
 
   public LoadingDrawable() {
     this.paint = new Paint();
-    this.paint.setColor(-1);
+    this.paint.setColor(Color.WHITE);
     this.paint.setStyle(Paint.Style.FILL);
     this.paint.setAntiAlias(true);
   }
@@ -78,8 +80,7 @@ public abstract class LoadingDrawable extends Drawable implements Animatable {
 
   @Override
   public int getOpacity() {
-    // -1 is PixelFormat.TRANSLUCENT.
-    return -1;
+    return PixelFormat.TRANSLUCENT;
   }
 
   @Override
@@ -114,7 +115,7 @@ public abstract class LoadingDrawable extends Drawable implements Animatable {
         // travel across the dots.
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1.0f, 0.3f, 1.0f});
         animator.setDuration(750);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setStartDelay((long) delays[i]);
         DotUpdateListener dotUpdateListener = new DotUpdateListener(dotsDrawable, i);
         dotsDrawable.listeners.put(animator, dotUpdateListener);

@@ -1,7 +1,7 @@
 package app.scratch.helpers;
 
-import android.annotation.SuppressLint;
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.app.garenafire.freediamond.PlayGame;
 
@@ -23,11 +23,9 @@ public class GameTimer extends CountDownTimer {
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onFinish() {
         game.downText.setText("GO");
-        // 8 is View.GONE.
-        game.downText.setVisibility(8);
+        game.downText.setVisibility(View.GONE);
         // The game starts only if it is still idle when the countdown ends.
         if (game.isIdle) {
             game.startGame();

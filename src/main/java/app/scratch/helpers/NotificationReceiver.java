@@ -49,8 +49,8 @@ public class NotificationReceiver extends BroadcastReceiver {
         // into the builder below. It is never posted itself.
         Notification notification = new Notification();
         notification.when = System.currentTimeMillis();
-        // -1 is Notification.STREAM_DEFAULT. It is used only by the pre-Lollipop setSound call.
-        notification.audioStreamType = -1;
+        // It is used only by the pre-Lollipop setSound call.
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         ArrayList<String> mPeople = new ArrayList<String>();
         notification.icon = R.drawable.icon;
         CharSequence contentTitle = b.g.d.e_2.a("Scratch Card and Won 1,000 to 15,000");
@@ -59,7 +59,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         // notification does not dismiss it.
         notification.flags &= ~Notification.FLAG_AUTO_CANCEL;
         notification.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
-        notification.audioStreamType = -1;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         // AudioAttributes exist only from Lollipop. Older versions rely on the stream type
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -123,11 +123,11 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         builder.setSubText(null)
                 .setUsesChronometer(false)
-                .setPriority(0);
+                .setPriority(Notification.PRIORITY_DEFAULT);
         for (NotificationCompat.Action action : actions) {
             // Notification.Action.Builder exists from API 20. Older versions collect action extras
             // in mActionExtrasList.
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 IconCompat iconCompat = action.getIconCompat();
                 Notification.Action.Builder actionBuilder;
                 // Icon objects are accepted from M. Before that only a resource id fits.
@@ -186,7 +186,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             builder.setLocalOnly(false)
                     .setGroup(null)
                     .setGroupSummary(false)

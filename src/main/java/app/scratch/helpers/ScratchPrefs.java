@@ -33,13 +33,12 @@ public class ScratchPrefs {
     public SharedPreferences.Editor editor;
 
     // Shared pref mode
-    public int mode = 0;
+    public int mode = Context.MODE_PRIVATE;
 
 
     // Constructor
     public ScratchPrefs(Context context) {
         this.context = context;
-        // Mode 0 is MODE_PRIVATE.
         prefs = this.context.getSharedPreferences("ScratchtoeinPref", mode);
         // Because this single editor is shared by all setters, pending edits from one setter are
         // committed by the next.

@@ -63,7 +63,7 @@ public class Activity_MatchMachine extends AppCompatActivity {
 		this.activity = this;
 		this.coinStore = new ScratchPrefs(this);
 
-		getSharedPreferences(getPackageName(), 0);
+		getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		this.tracker = new EventLogger(this);
 
 		this.backButton = ((ImageView) findViewById(R.id.img_back));

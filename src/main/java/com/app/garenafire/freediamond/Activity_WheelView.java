@@ -882,8 +882,7 @@ public class Activity_WheelView extends View
             // Centres the current item. For example, item 100, height 500 and current two rows
             // below first give top -200 and left 200, so it is drawn at 200–300.
             int top = (getItemHeight() - getHeight()) / 2;
-            // The x shift of 10 equals LEFT_RIGHT_PADDING.
-            canvas.translate(10, - (top + left) + scrollOffset);
+            canvas.translate(LEFT_RIGHT_PADDING, - (top + left) + scrollOffset);
 
             // Draw items
             itemsLayout.draw(canvas);

@@ -265,9 +265,8 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 
                     }
-                    // Integer.parseInt("0") is 0. A user who already holds coins gets both flags
-                    // set here.
-                    if (coinStore.getWinPrice() > Integer.parseInt("0")) {
+                    // A user who already holds coins gets both flags set here.
+                    if (coinStore.getWinPrice() > 0) {
                         shareTracker.setRateUsBonus(true);
                         shareTracker.setRateUs(true);
                     }
@@ -277,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
                         public void run() {
                             // This method will be executed once the timer is over
 
-                            if (coinStore.getWinPrice() > Integer.parseInt("0")) {
+                            if (coinStore.getWinPrice() > 0) {
                                 shareTracker.setRateUsBonus(true);
 
                                 showRewardDialog("Your Bouns Earned : 10", "Your Bouns Earned 10", 10, 222);
@@ -335,8 +334,7 @@ public class MainActivity extends AppCompatActivity {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         if (alarmManager != null) {
-            // 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day and fits in an int.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);   //set repeating every 24 hours
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);   //set repeating every 24 hours
         }
 
     }

@@ -117,9 +117,8 @@ public class SpinActivity extends AppCompatActivity {
                     // 359. For example, 7100 stops at 7100 % 360 = 260.
                     angle = 7000 + RANDOM.nextInt(360);
 
-                    // Type 1 is Animation.RELATIVE_TO_SELF, so 0.5f pivots the wheel about its
-                    // center.
-                    RotateAnimation rotateAnimation = new RotateAnimation(startAngle, angle, 1, 0.5f, 1, 0.5f);
+                    // Half of its own size pivots the wheel about its center.
+                    RotateAnimation rotateAnimation = new RotateAnimation(startAngle, angle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     rotateAnimation.setDuration(7000);
                     rotateAnimation.setFillAfter(true);
                     rotateAnimation.setInterpolator(new DecelerateInterpolator());
