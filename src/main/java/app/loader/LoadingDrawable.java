@@ -47,19 +47,18 @@ public abstract class LoadingDrawable extends Drawable implements Animatable {
 
   @Override
   public void draw(Canvas canvas) {
-    Paint paint = this.paint;
-    float width = (float) ((DotsDrawable) this).getWidth();
-    float height = (float) ((DotsDrawable) this).getHeight();
+    float width = getWidth();
+    float height = getHeight();
     // three dots of equal radius, 4px apart, centred in the bounds
     float radius = (Math.min(width, height) - 8.0f) / 6.0f;
-    float startX = ((float) (((DotsDrawable) this).getWidth() / 2)) - (2.0f * radius + 4.0f);
-    float startY = (float) (((DotsDrawable) this).getHeight() / 2);
+    float startX = getWidth() / 2 - (2.0f * radius + 4.0f);
+    float startY = getHeight() / 2;
     for (int i = 0; i < 3; i++) {
       canvas.save();
       // Each step is one diameter plus the 4px gap.
-      canvas.translate((((float) i) * 4.0f) + ((2.0f * radius * ((float) i)) + startX), startY);
+      canvas.translate((i * 4.0f) + ((2.0f * radius * i) + startX), startY);
       canvas.scale(((DotsDrawable) this).scales[i], ((DotsDrawable) this).scales[i]);
-      canvas.drawCircle(0.0f, 0.0f, radius, paint);
+      canvas.drawCircle(0.0f, 0.0f, radius, this.paint);
       canvas.restore();
     }
   }
@@ -113,12 +112,11 @@ public abstract class LoadingDrawable extends Drawable implements Animatable {
       for (int i = 0; i < 3; i++) {
         // Each dot shrinks to 30% and back in 750ms, forever. The 120ms stagger makes the pulse
         // travel across the dots.
-        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1.0f, 0.3f, 1.0f});
+        ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.3f, 1.0f);
         animator.setDuration(750);
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setStartDelay((long) delays[i]);
-        DotUpdateListener dotUpdateListener = new DotUpdateListener(dotsDrawable, i);
-        dotsDrawable.listeners.put(animator, dotUpdateListener);
+        animator.setStartDelay(delays[i]);
+        dotsDrawable.listeners.put(animator, new DotUpdateListener(dotsDrawable, i));
         animatorList.add(animator);
       }
       this.animators = animatorList;

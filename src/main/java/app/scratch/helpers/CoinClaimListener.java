@@ -25,8 +25,7 @@ public class CoinClaimListener implements View.OnClickListener {
         // History is logged only for non-zero winnings, but the stored total is updated either
         // way.
         if (game.winnings != 0) {
-            int numberPoints = game.winnings;
-            game.eventLogger.addEntry("Game Coin", "" + numberPoints, MainActivity.currentTimestamp(), "", "no");
+            game.eventLogger.addEntry("Game Coin", "" + game.winnings, MainActivity.currentTimestamp(), "", "no");
         }
         dialog.dismiss();
         // This round's winnings are added to the saved total, e.g. 50 won with 200 stored gives

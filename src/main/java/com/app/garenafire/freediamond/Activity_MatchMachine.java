@@ -66,7 +66,7 @@ public class Activity_MatchMachine extends AppCompatActivity {
 		getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		this.tracker = new EventLogger(this);
 
-		this.backButton = ((ImageView) findViewById(R.id.img_back));
+		this.backButton = findViewById(R.id.img_back);
 		this.backButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View View) {
@@ -74,11 +74,11 @@ public class Activity_MatchMachine extends AppCompatActivity {
 			}
 		});
 
-		this.coinsText = ((TextView) findViewById(R.id.txt_total_coin));
+		this.coinsText = findViewById(R.id.txt_total_coin);
 		this.coinsText.setText("" + this.coinStore.getWinPrice());
 
-		this.slotLeftText = ((TextView) findViewById(R.id.free_tvSlotLeft));
-		 this.spinButton = ((TextView) findViewById(R.id.free_btnSpin));
+		this.slotLeftText = findViewById(R.id.free_tvSlotLeft);
+		 this.spinButton = findViewById(R.id.free_btnSpin);
 
 		this.slotLeftText.setText("Slot Left : " + this.coinStore.getNewGame());
 
@@ -117,13 +117,11 @@ public class Activity_MatchMachine extends AppCompatActivity {
 		public ImageAdapter(Context context) {
 			this.context = context;
 			this.bitmaps = new ArrayList(this.imageIds.length);
-			int[] ids = this.imageIds;
-			int length = ids.length;
 			int index = 0;
-			while (index < length) {
+			while (index < this.imageIds.length) {
 				// Soft references let the GC clear these bitmaps under memory pressure. get() then
 				// returns null.
-				this.bitmaps.add(new SoftReference(loadBitmap(ids[index])));
+				this.bitmaps.add(new SoftReference(loadBitmap(this.imageIds[index])));
 				index++;
 			}
 		}
@@ -150,7 +148,7 @@ public class Activity_MatchMachine extends AppCompatActivity {
 	};
 
 	public Activity_WheelView findWheel(int id) {
-		return (Activity_WheelView) findViewById(id);
+		return findViewById(id);
 	}
 
 	public final void setupWheel(int id) {
@@ -226,8 +224,7 @@ public class Activity_MatchMachine extends AppCompatActivity {
 					// A zero-point result still costs a slot but is not logged. The log records
 					// winSlot, not points.
 					if (points != 0) {
-						int i = winSlot;
-						tracker.addEntry("Slot to win", i + "", getTimestamp(), "", "no");
+						tracker.addEntry("Slot to win", winSlot + "", getTimestamp(), "", "no");
 					}
  					// The screen is relaunched rather than reset in place.
  					Intent intent = new Intent(Activity_MatchMachine.this, Activity_MatchMachine.class);
@@ -309,9 +306,9 @@ public class Activity_MatchMachine extends AppCompatActivity {
 		ab.setView(v);
 		ab.setCancelable(false);
 
-		Button ok = ((Button) v.findViewById(R.id.savemoney));
+		Button ok = v.findViewById(R.id.savemoney);
 		ok.setText("OK");
-		TextView text = ((TextView) v.findViewById(R.id.msg));
+		TextView text = v.findViewById(R.id.msg);
 
 		text.setText("आपके खाते में Slot समाप्त हो गई हे. कल आपको नई Slot दिए जायेंगे।");
 

@@ -433,8 +433,7 @@ public class Activity_WheelView extends View
             int s = scrollOffset / getItemHeight();
             first -= s;
 
-            double a = s;
-            count += 1 + Math.asin(a);
+            count += 1 + Math.asin(s);
         }
 
         return new ItemsRange(first, count);

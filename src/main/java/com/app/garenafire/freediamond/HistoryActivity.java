@@ -76,9 +76,9 @@ public class HistoryActivity extends AppCompatActivity {
         // A grid with span 1 shows a single-column list.
         layoutManager = new GridLayoutManager(this, 1);
         items = new ArrayList<>();
-        recyclerView= (RecyclerView) findViewById(R.id.listViewGetNetworkUSer);
-        totalCoinText = (TextView) findViewById(R.id.txt_total_coin);
-        backButton = (ImageView) findViewById(R.id.img_back);
+        recyclerView= findViewById(R.id.listViewGetNetworkUSer);
+        totalCoinText = findViewById(R.id.txt_total_coin);
+        backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

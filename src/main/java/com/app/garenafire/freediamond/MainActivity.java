@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -52,13 +51,13 @@ public class MainActivity extends AppCompatActivity {
         coinStore = new ScratchPrefs(this);
         coinStore.prefs.getBoolean("IsSecondTime", false);
         eventLogger = new EventLogger(this);
-        scratchToWinButton = (Button) findViewById(R.id.liner_scratchToWin);
-        dailyBonusButton = (Button) findViewById(R.id.liner_Daily_Bouns);
-        shareToEarnButton = (Button) findViewById(R.id.liner_share_to_earn);
-        transactionButton = (Button) findViewById(R.id.liner_tranction);
-        withdrawalButton = (Button) findViewById(R.id.liner_withdrawal);
-        totalCoinText = (TextView) findViewById(R.id.txt_total_coin);
-        ((Button) findViewById(R.id.diamond)).setOnClickListener(new View.OnClickListener() {
+        scratchToWinButton = findViewById(R.id.liner_scratchToWin);
+        dailyBonusButton = findViewById(R.id.liner_Daily_Bouns);
+        shareToEarnButton = findViewById(R.id.liner_share_to_earn);
+        transactionButton = findViewById(R.id.liner_tranction);
+        withdrawalButton = findViewById(R.id.liner_withdrawal);
+        totalCoinText = findViewById(R.id.txt_total_coin);
+        findViewById(R.id.diamond).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, ScratchScreen.class);
@@ -79,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        ((Button) findViewById(R.id.rate)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -130,25 +129,25 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        ((Button) findViewById(R.id.liner_winner_list)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.liner_winner_list).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, WinnerList.class));
             }
         });
-        ((Button) findViewById(R.id.liner_spin)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.liner_spin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, SpinActivity.class));
             }
         });
-        ((Button) findViewById(R.id.liner_slot)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.liner_slot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, Activity_MatchMachine.class));
             }
         });
-        ((Button) findViewById(R.id.liner_play_game)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.liner_play_game).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, PlayNowActivity.class));
@@ -181,8 +180,7 @@ public class MainActivity extends AppCompatActivity {
                 reward = RandomUtil.randomInt(0, RandomUtil.defaultValue);
                 int win = reward + coinStore.getWinPrice();
                 if (reward != 0) {
-                    String el9 = Integer.toString(reward);
-                    eventLogger.addEntry("Share App Reward", el9, currentTimestamp(), "", "no");
+                    eventLogger.addEntry("Share App Reward", Integer.toString(reward), currentTimestamp(), "", "no");
                 }
                 coinStore.setWinPrice(win);
                 coinStore.setSecondShare(false);
@@ -213,11 +211,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showMessageDialog(String des) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        LayoutInflater inflater2 = getLayoutInflater();
-        View dialoglayout = inflater2.inflate(R.layout.finishscratch, null);
+        View dialoglayout = getLayoutInflater().inflate(R.layout.finishscratch, null);
         builder.setView(dialoglayout);
         builder.setCancelable(false);
-        final Button btn_Take_Re = (Button) dialoglayout.findViewById(R.id.btnwatchvideo);
+        final Button btn_Take_Re = dialoglayout.findViewById(R.id.btnwatchvideo);
         final AlertDialog dialog = builder.create();
         String message = des + reward;
         ((TextView) dialoglayout.findViewById(R.id.txtmsg)).setText(message);
@@ -238,11 +235,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showRewardDialog(String des, final String tittle, final int mony, final int code) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        LayoutInflater inflater2 = getLayoutInflater();
-        View dialoglayout = inflater2.inflate(R.layout.finishscratch, null);
+        View dialoglayout = getLayoutInflater().inflate(R.layout.finishscratch, null);
         builder.setView(dialoglayout);
         builder.setCancelable(false);
-        final Button btn_Take_Re = (Button) dialoglayout.findViewById(R.id.btnwatchvideo);
+        final Button btn_Take_Re = dialoglayout.findViewById(R.id.btnwatchvideo);
         final AlertDialog dialog = builder.create();
         ((TextView) dialoglayout.findViewById(R.id.txtmsg)).setText(des);
 
@@ -253,8 +249,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
 
                 if (code == 111) {
-                    String strVersion = "market://details?id=";
-                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(strVersion + getPackageName()));
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         startActivity(goToMarket);
@@ -295,8 +290,7 @@ public class MainActivity extends AppCompatActivity {
                     coinStore.setWinPrice(win);
 
                     if (mony != 0) {
-                        String el9 = Integer.toString(mony);
-                        eventLogger.addEntry(tittle, el9, currentTimestamp(), "", "no");
+                        eventLogger.addEntry(tittle, Integer.toString(mony), currentTimestamp(), "", "no");
                     }
                     totalCoinText.setText("" + coinStore.getWinPrice());
                 }
@@ -345,8 +339,7 @@ public class MainActivity extends AppCompatActivity {
     public void rateApp() {
 
 
-        String strVersion = "market://details?id=";
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(strVersion + context.getPackageName()));
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(goToMarket);
@@ -365,14 +358,13 @@ public class MainActivity extends AppCompatActivity {
     public void showRateDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        LayoutInflater inflater2 = getLayoutInflater();
-        View dialoglayout = inflater2.inflate(R.layout.rateusdialog, null);
+        View dialoglayout = getLayoutInflater().inflate(R.layout.rateusdialog, null);
         builder.setView(dialoglayout);
         builder.setCancelable(false);
 
-        final Button btnCancel = (Button) dialoglayout.findViewById(R.id.btnCancel);
-        final Button btnRate = (Button) dialoglayout.findViewById(R.id.btnRate_US);
-        final Button btn_Rateus = (Button) dialoglayout.findViewById(R.id.btn_rate_us);
+        final Button btnCancel = dialoglayout.findViewById(R.id.btnCancel);
+        final Button btnRate = dialoglayout.findViewById(R.id.btnRate_US);
+        final Button btn_Rateus = dialoglayout.findViewById(R.id.btn_rate_us);
 
         TextView msg = dialoglayout.findViewById(R.id.msg);
 

@@ -19,7 +19,6 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -150,8 +149,8 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.paymentsuccess);
 
-        TextView txetitel = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView txet_success = (TextView) dialog.findViewById(R.id.txt_exit);
+        TextView txetitel = dialog.findViewById(R.id.txt_title);
+        TextView txet_success = dialog.findViewById(R.id.txt_exit);
         txetitel.setText("congratulations!!  You win " + winnings + " coin!!");
         txet_success.setOnClickListener(new CoinClaimListener(this,dialog));
         dialog.show();
@@ -168,13 +167,12 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
         eventLogger = new EventLogger(this);
         // ballCounttwo is the on-screen countdown. ballCount stays fixed as the round size.
         ballCounttwo = ballCount;
-        final ImageView imgback = (ImageView) findViewById(R.id.img_icon);
-        downText = (TextView) findViewById(R.id.txt_down);
-        coinText = (TextView) findViewById(R.id.txt_coin);
-        ballsLeftText = (TextView) findViewById(R.id.txt_ballone);
+        downText = findViewById(R.id.txt_down);
+        coinText = findViewById(R.id.txt_coin);
+        ballsLeftText = findViewById(R.id.txt_ballone);
         ballsLeftText.setText("" + ballCounttwo);
         coinText.setText("" + coinStore.getWinPrice());
-        gameLayout = (ViewGroup) findViewById(R.id.activity_main);
+        gameLayout = findViewById(R.id.activity_main);
         ViewTreeObserver viewTreeObserver = gameLayout.getViewTreeObserver();
         if (viewTreeObserver.isAlive()) {
             // The listener is added only while the observer is alive, because adding to a dead
@@ -188,7 +186,7 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
         // A 5-second countdown ticking each second. It is kept in a field so onDestroy can cancel
         // it.
         countdown = new GameTimer(this, 5000L, 1000L).start();
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -248,7 +246,7 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
 
 
                     winnings = winnings + (Integer) popped.getTag();
-                    view.setText("₹" + (Integer) popped.getTag());
+                    view.setText("₹" + popped.getTag());
                     view.setTextColor((Integer) popped.getTag() != 0 ? Color.BLUE : Color.RED);
 
                     view.setGravity(Gravity.CENTER);
@@ -263,7 +261,6 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
                     view.setY(popped.getY());
 
                     gameLayout.addView(view);
-                    final TextView vie = view;
                     // The label fades out 500 ms after it appears and is removed when the fade ends.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -273,7 +270,7 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
                             bounceAnim.addListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    gameLayout.removeView(vie);
+                                    gameLayout.removeView(view);
                                 }
                             });
                             bounceAnim.start();

@@ -30,18 +30,16 @@ public class PlayNowActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.playnow);
-        coinText = (TextView) findViewById(R.id.coin);
         coinStore = new ScratchPrefs(this);
-        coinText = (TextView) findViewById(R.id.coin);
+        coinText = findViewById(R.id.coin);
         coinText.setText("" + coinStore.getWinPrice());
         intent = getIntent();
         // This is null when the launching intent has no "game_type", and it is passed on
         // unchanged.
         gameType = intent.getStringExtra("game_type");
-        card1 = (CardView) findViewById(R.id.card_1);
-        TextView txt1 = (TextView) findViewById(R.id.txt_count_1);
+        card1 = findViewById(R.id.card_1);
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        imgBack = findViewById(R.id.img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,11 +94,9 @@ public class ScratchUnlimited extends AppCompatActivity {
             // to 5 and the count to 0 on each new day.
             if (coinStore.prefs.getInt("share_ccount", 10) != coinStore.getSharePlusCount()) {
                 coinStore.setSharePlusCount(coinStore.getSharePlusCount() + 1);
-                double value = Math.random();
                 // Math.random() lies in [0,1), so the reward is 0 to 25. For example, 0.5 gives
                 // 13.
-                double ranFinal = (26 * value);
-                reward = 0 + (int) ranFinal;
+                reward = (int) (26 * Math.random());
                 int total = reward + coinStore.getWinPrice();
 
                 // A zero reward still updates the total and shows the dialog, but it is not

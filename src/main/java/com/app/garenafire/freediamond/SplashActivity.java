@@ -64,11 +64,10 @@ public class SplashActivity extends AppCompatActivity {
         }
 
 
-        Date c = Calendar.getInstance().getTime();
         // Dates are stored as dd-MMM-yyyy text and parsed back with the same format, so
         // comparisons are by calendar day.
         dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-        today = dateFormat.format(c);
+        today = dateFormat.format(Calendar.getInstance().getTime());
         checkInternet();
     }
 
@@ -83,11 +82,11 @@ public class SplashActivity extends AppCompatActivity {
             dialog.setContentView(R.layout.addcoin);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            final Button saveMoney = (Button) dialog.findViewById(R.id.savemoney);
+            final Button saveMoney = dialog.findViewById(R.id.savemoney);
             saveMoney.setText("Try Again");
 
 
-            final TextView tvMsg = (TextView) dialog.findViewById(R.id.msg);
+            final TextView tvMsg = dialog.findViewById(R.id.msg);
             tvMsg.setText("please check your internet connection");
 
             dialog.show();
