@@ -69,8 +69,8 @@ public abstract class LoadingDrawable extends Drawable implements Animatable {
   }
 
   @Override
-  public void setAlpha(int i) {
-    this.alpha = i;
+  public void setAlpha(int alpha) {
+    this.alpha = alpha;
   }
 
   @Override

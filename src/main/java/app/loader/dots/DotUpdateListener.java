@@ -6,9 +6,9 @@ public class DotUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int index;
     public final DotsDrawable owner;
 
-    public DotUpdateListener(DotsDrawable loadingDrawable, int i) {
-        this.owner = loadingDrawable;
-        this.index = i;
+    public DotUpdateListener(DotsDrawable owner, int index) {
+        this.owner = owner;
+        this.index = index;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AppPrefs {
         prefs.edit().putBoolean("Rate_Us_boun", bool).apply();
     }
 
-    public int getTotalCreatch() {
+    public int getTotalScratch() {
         return prefs.getInt("Total_creatch",10);
     }
 

@@ -14,9 +14,9 @@ public class CoinClaimListener implements View.OnClickListener {
 
     public final PlayGame game;
 
-    public CoinClaimListener(PlayGame playGame, Dialog dialog1) {
+    public CoinClaimListener(PlayGame playGame, Dialog clickedDialog) {
         game = playGame;
-        dialog = dialog1;
+        dialog = clickedDialog;
 
     }
 

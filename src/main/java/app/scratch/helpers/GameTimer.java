@@ -9,8 +9,8 @@ public class GameTimer extends CountDownTimer {
 
     public final PlayGame game;
 
-    public GameTimer(PlayGame playGame, long timer, long col) {
-        super(timer, col);
+    public GameTimer(PlayGame playGame, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         game = playGame;
     }
 

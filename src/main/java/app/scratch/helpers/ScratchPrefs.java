@@ -18,7 +18,7 @@ public class ScratchPrefs {
     private static final String WIN_PRICE = "winprice";
     private static final String CURR_DATE = "currdate";
     private static final String NEXT_GAME = "newgame";
-    private static final String SHAREPLUSE = "sharepluse_count";
+    private static final String SHARE_PLUS_COUNT = "sharepluse_count";
     private static final String SPIN = "spin";
     private static final String KEY_COUPON1 = "coupan1";
 
@@ -52,13 +52,13 @@ public class ScratchPrefs {
         return prefs.getInt(KEY_COUPON, 10);
     }
 
-    public void setCoupan(int nAME) {
-        editor.putInt(KEY_COUPON, nAME);
+    public void setCoupan(int coupan) {
+        editor.putInt(KEY_COUPON, coupan);
         editor.commit();
     }
 
-    public void setSecondShare(boolean ac) {
-        editor.putBoolean(IS_SECOND_SHARE, ac);
+    public void setSecondShare(boolean secondShare) {
+        editor.putBoolean(IS_SECOND_SHARE, secondShare);
         editor.commit();
     }
 
@@ -66,8 +66,8 @@ public class ScratchPrefs {
         return prefs.getInt(KEY_COUPON1, 10);
     }
 
-    public void setCoupan1(int nAME1) {
-        editor.putInt(KEY_COUPON1, nAME1);
+    public void setCoupan1(int coupan1) {
+        editor.putInt(KEY_COUPON1, coupan1);
         editor.commit();
     }
 
@@ -75,8 +75,8 @@ public class ScratchPrefs {
         return prefs.getInt(WIN_PRICE, 0);
     }
 
-    public void setWinPrice(int mobile1) {
-        editor.putInt(WIN_PRICE, mobile1);
+    public void setWinPrice(int winPrice) {
+        editor.putInt(WIN_PRICE, winPrice);
         editor.commit();
     }
 
@@ -84,8 +84,8 @@ public class ScratchPrefs {
         return prefs.getString(CURR_DATE, "");
     }
 
-    public void setNewGame(int nGAME) {
-        editor.putInt(NEXT_GAME, nGAME);
+    public void setNewGame(int newGame) {
+        editor.putInt(NEXT_GAME, newGame);
         editor.commit();
     }
 
@@ -94,12 +94,12 @@ public class ScratchPrefs {
     }
 
     public void setSharePlusCount(int sharePlusCount) {
-        editor.putInt(SHAREPLUSE, sharePlusCount);
+        editor.putInt(SHARE_PLUS_COUNT, sharePlusCount);
         editor.commit();
     }
 
     public int getSharePlusCount() {
-        return prefs.getInt(SHAREPLUSE, 10);
+        return prefs.getInt(SHARE_PLUS_COUNT, 10);
     }
 
     public void setSpin(int spin) {

@@ -69,7 +69,7 @@ public class Activity_MatchMachine extends AppCompatActivity {
 		this.backButton = findViewById(R.id.img_back);
 		this.backButton.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View View) {
+			public void onClick(View view) {
 				Activity_MatchMachine.this.onBackPressed();
 			}
 		});

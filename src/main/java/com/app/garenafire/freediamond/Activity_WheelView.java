@@ -374,10 +374,10 @@ public class Activity_WheelView extends View
         {
             image = new ImageView(((Activity_MatchMachine.ImageAdapter) adapter).context);
         }
-        Activity_MatchMachine.ImageAdapter iamges= (Activity_MatchMachine.ImageAdapter) adapter;
+        Activity_MatchMachine.ImageAdapter imageAdapter= (Activity_MatchMachine.ImageAdapter) adapter;
         // The shared itemParams object is given centre gravity before every use.
-        iamges.itemParams.gravity=Gravity.CENTER;
-        image.setLayoutParams(iamges.itemParams);
+        imageAdapter.itemParams.gravity=Gravity.CENTER;
+        image.setLayoutParams(imageAdapter.itemParams);
 
 
         // Bitmaps are held through SoftReferences, so memory pressure may clear them. A cleared
@@ -463,8 +463,8 @@ public class Activity_WheelView extends View
         int itemHeight = getItemHeight();
         // Division truncates toward zero. For example, height 100 and offset 250 give 2 whole
         // items, so itemPos = currentItem - 2.
-        int mintems = scrollOffset / itemHeight;
-        int itemPos = currentItem - mintems;
+        int itemsScrolled = scrollOffset / itemHeight;
+        int itemPos = currentItem - itemsScrolled;
 
         // Requires a non-null adapter for the cast.
         int itemCount = ((Activity_MatchMachine.ImageAdapter) adapter).imageIds.length;
@@ -482,12 +482,12 @@ public class Activity_WheelView extends View
             if (fractionOffset > 0)
             {
                 itemPos--;
-                mintems++;
+                itemsScrolled++;
             }
             else if (fractionOffset < 0)
             {
                 itemPos++;
-                mintems--;
+                itemsScrolled--;
             }
 
             while (itemPos < 0)
@@ -499,30 +499,30 @@ public class Activity_WheelView extends View
         }
         else if (itemPos < 0)
         {
-            // Without cycling, the position clamps to the first or last item, and mintems is set
-            // so the leftover offset becomes overscroll.
-            mintems = currentItem;
+            // Without cycling, the position clamps to the first or last item, and itemsScrolled is
+            // set so the leftover offset becomes overscroll.
+            itemsScrolled = currentItem;
             itemPos = 0;
         }
         else if (itemPos >= itemCount)
         {
-            mintems = currentItem - itemCount + 1;
+            itemsScrolled = currentItem - itemCount + 1;
             itemPos = itemCount - 1;
         }
         else if (itemPos > 0 && fractionOffset > 0)
         {
             itemPos--;
-            mintems++;
+            itemsScrolled++;
         }
         else if (itemPos < itemCount - 1 && fractionOffset < 0)
         {
             itemPos++;
-            mintems--;
+            itemsScrolled--;
         }
 
         // scrollToItem(…, false) resets scrollOffset to 0, so the accumulated value is saved first
         // and rebased afterwards.
-        int fixeditems = scrollOffset;
+        int totalOffset = scrollOffset;
         if (itemPos != currentItem)
         {
             scrollToItem(itemPos, false);
@@ -533,7 +533,7 @@ public class Activity_WheelView extends View
         }
 
         // Keeps only the part not consumed by the item change, e.g. 260 - 3 × 100 = -40.
-        scrollOffset = fixeditems - mintems * itemHeight;
+        scrollOffset = totalOffset - itemsScrolled * itemHeight;
         if (scrollOffset > getHeight())
         {
             // Folds an offset beyond the view height, e.g. height 500 and offset 1200 give 700.
@@ -790,12 +790,12 @@ public class Activity_WheelView extends View
             // After the offset is applied, it is clamped to ±view height and the fling is stopped,
             // so the reel never rests more than one view height off.
             scrollByOffset(offset);
-            int fixed_height=getHeight();
-            if (scrollOffset > fixed_height) {
-                scrollOffset = fixed_height;
+            int height=getHeight();
+            if (scrollOffset > height) {
+                scrollOffset = height;
                 scroller.scroller.forceFinished(true);
-            } else if (scrollOffset < -fixed_height) {
-                scrollOffset = -fixed_height;
+            } else if (scrollOffset < -height) {
+                scrollOffset = -height;
                 scroller.scroller.forceFinished(true);
             }
         }
@@ -813,25 +813,25 @@ public class Activity_WheelView extends View
 
             ItemsRange itemsRange = getItemsRange();
 
-            boolean isreLayout = false;
+            boolean relayout = false;
             if (itemsLayout != null)
             {
                 // The recycler drops views outside the range and returns the new first index. A
                 // changed index means a relayout is needed.
                 int first = recycler.recycle(itemsLayout, firstItem, itemsRange);
-                isreLayout = firstItem != first;
+                relayout = firstItem != first;
                 firstItem = first;
             }
             else
             {
                 ensureItemsLayout();
-                isreLayout = true;
+                relayout = true;
             }
 
-            if (!isreLayout)
+            if (!relayout)
             {
                 // Also relayout when the start or the child count no longer matches the range.
-                isreLayout = (firstItem != itemsRange.first) || (itemsLayout.getChildCount() != itemsRange.count);
+                relayout = (firstItem != itemsRange.first) || (itemsLayout.getChildCount() != itemsRange.count);
             }
 
             // If the range overlaps but starts earlier, missing items are prepended upward until
@@ -864,7 +864,7 @@ public class Activity_WheelView extends View
             }
             firstItem = first;
 
-            if (isreLayout)
+            if (relayout)
             {
                 // Re-measures at the exact width so newly added rows get the padded width before
                 // layout.

@@ -35,7 +35,7 @@ import java.util.Date;
 public class MainActivity extends AppCompatActivity {
     public Context context;
     public Button dailyBonusButton, withdrawalButton, shareToEarnButton, scratchToWinButton, transactionButton;
-    public AppPrefs shareTracker;
+    public AppPrefs appPrefs;
     public ScratchPrefs coinStore;
     public TextView totalCoinText;
     public int reward = 0;
@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activitymain);
         context = this;
-        shareTracker = new AppPrefs(this);
+        appPrefs = new AppPrefs(this);
         coinStore = new ScratchPrefs(this);
         coinStore.prefs.getBoolean("IsSecondTime", false);
         eventLogger = new EventLogger(this);
@@ -114,8 +114,8 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The flag is cleared before the dialog opens. The 10 coins are added only when
                 // the dialog button is pressed, through the non-111 branch.
-                if (shareTracker.prefs.getBoolean("daily_bouns", false)) {
-                    shareTracker.setDailyBonus(false);
+                if (appPrefs.prefs.getBoolean("daily_bouns", false)) {
+                    appPrefs.setDailyBonus(false);
                     showRewardDialog("Daily Bouns Earned is 10", "Daily Bouns Earned", 10, 222);
                 } else {
                     showRewardDialog("आज का बोनस मिल गया हे।  कल दोबारा प्रयास करे ।", "", 0, 222);
@@ -171,9 +171,9 @@ public class MainActivity extends AppCompatActivity {
             shareRequested = false;
             // The daily share cap is 10 when "share_ccount" has never been stored. The cap is
             // reached when the counter equals it.
-            int sharetime = coinStore.prefs.getInt("share_ccount", 10);
-            int time_Remain = coinStore.getSharePlusCount();
-            if (sharetime != time_Remain) {
+            int shareLimit = coinStore.prefs.getInt("share_ccount", 10);
+            int sharesDone = coinStore.getSharePlusCount();
+            if (shareLimit != sharesDone) {
                 coinStore.setSharePlusCount(coinStore.getSharePlusCount() + 1);
                 // reward is a field because showMessageDialog appends it to its text. A zero draw
                 // leaves the total unchanged and is not logged.
@@ -205,20 +205,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The text is des followed by the reward field: "Share App Reward is  " plus 7 gives "Share
+     * The text is prefix followed by the reward field: "Share App Reward is  " plus 7 gives "Share
      * App Reward is  7". The dialog is not cancelable, so only its button closes it, and that
      * button also refreshes the total.
      */
-    public void showMessageDialog(String des) {
+    public void showMessageDialog(String prefix) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialoglayout = getLayoutInflater().inflate(R.layout.finishscratch, null);
         builder.setView(dialoglayout);
         builder.setCancelable(false);
-        final Button btn_Take_Re = dialoglayout.findViewById(R.id.btnwatchvideo);
+        final Button okButton = dialoglayout.findViewById(R.id.btnwatchvideo);
         final AlertDialog dialog = builder.create();
-        String message = des + reward;
+        String message = prefix + reward;
         ((TextView) dialoglayout.findViewById(R.id.txtmsg)).setText(message);
-        btn_Take_Re.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 totalCoinText.setText("" + coinStore.getWinPrice());
@@ -230,19 +230,19 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Code 111 sends the user to the store and schedules a follow-up bonus dialog. Any other code
-     * adds mony when the button is pressed and logs it when non-zero. tittle is used only as the
+     * adds coins when the button is pressed and logs it when non-zero. title is used only as the
      * log label.
      */
-    public void showRewardDialog(String des, final String tittle, final int mony, final int code) {
+    public void showRewardDialog(String message, final String title, final int coins, final int code) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialoglayout = getLayoutInflater().inflate(R.layout.finishscratch, null);
         builder.setView(dialoglayout);
         builder.setCancelable(false);
-        final Button btn_Take_Re = dialoglayout.findViewById(R.id.btnwatchvideo);
+        final Button okButton = dialoglayout.findViewById(R.id.btnwatchvideo);
         final AlertDialog dialog = builder.create();
-        ((TextView) dialoglayout.findViewById(R.id.txtmsg)).setText(des);
+        ((TextView) dialoglayout.findViewById(R.id.txtmsg)).setText(message);
 
-        btn_Take_Re.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
@@ -262,8 +262,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                     // A user who already holds coins gets both flags set here.
                     if (coinStore.getWinPrice() > 0) {
-                        shareTracker.setRateUsBonus(true);
-                        shareTracker.setRateUs(true);
+                        appPrefs.setRateUsBonus(true);
+                        appPrefs.setRateUs(true);
                     }
                     // After 5000 ms a follow-up dialog opens with code 222. Its button adds 10 if
                     // the total is above 0 when the timer fires, and 50 if it is 0.
@@ -272,11 +272,11 @@ public class MainActivity extends AppCompatActivity {
                             // This method will be executed once the timer is over
 
                             if (coinStore.getWinPrice() > 0) {
-                                shareTracker.setRateUsBonus(true);
+                                appPrefs.setRateUsBonus(true);
 
                                 showRewardDialog("Your Bouns Earned : 10", "Your Bouns Earned 10", 10, 222);
                             } else {
-                                shareTracker.setRateUs(true);
+                                appPrefs.setRateUs(true);
 
                                 showRewardDialog("Your Bouns Earned : 50", "Your Bouns Earned", 50, 222);
                             }
@@ -286,11 +286,11 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     // Coins are credited only here, when the button is pressed, not when the
                     // dialog opens.
-                    int win = mony + coinStore.getWinPrice();
+                    int win = coins + coinStore.getWinPrice();
                     coinStore.setWinPrice(win);
 
-                    if (mony != 0) {
-                        eventLogger.addEntry(tittle, Integer.toString(mony), currentTimestamp(), "", "no");
+                    if (coins != 0) {
+                        eventLogger.addEntry(title, Integer.toString(coins), currentTimestamp(), "", "no");
                     }
                     totalCoinText.setText("" + coinStore.getWinPrice());
                 }
@@ -309,16 +309,16 @@ public class MainActivity extends AppCompatActivity {
     public void scheduleDailyAlarm() {
 
         // Next 21:47, today or tomorrow if already past
-        Calendar calender = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Only the hour and minute are set. Seconds and milliseconds keep their current values, so
         // the alarm fires somewhere within that minute.
-        calender.set(Calendar.HOUR_OF_DAY, 21);
-        calender.set(Calendar.MINUTE, 47);
-        Date date = calender.getTime();
+        calendar.set(Calendar.HOUR_OF_DAY, 21);
+        calendar.set(Calendar.MINUTE, 47);
+        Date date = calendar.getTime();
         // A time earlier today is moved to tomorrow. Otherwise the RTC_WAKEUP alarm would fire
         // straight away at launch.
         if (date.compareTo(new Date()) < 0)
-            calender.add(Calendar.DAY_OF_MONTH, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
 
 
         Intent intent = new Intent(getApplicationContext(), NotificationReceiver.class);
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         if (alarmManager != null) {
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);   //set repeating every 24 hours
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);   //set repeating every 24 hours
         }
 
     }
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
 
         final Button btnCancel = dialoglayout.findViewById(R.id.btnCancel);
         final Button btnRate = dialoglayout.findViewById(R.id.btnRate_US);
-        final Button btn_Rateus = dialoglayout.findViewById(R.id.btn_rate_us);
+        final Button rateUsButton = dialoglayout.findViewById(R.id.btn_rate_us);
 
         TextView msg = dialoglayout.findViewById(R.id.msg);
 
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        btn_Rateus.setOnClickListener(new View.OnClickListener() {
+        rateUsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName())));
                 }
                 // This is set after either the store or the web page opens.
-                shareTracker.setRateUs(true);
+                appPrefs.setRateUs(true);
             }
         });
         btnRate.setOnClickListener(new View.OnClickListener() {

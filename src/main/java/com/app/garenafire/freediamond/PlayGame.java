@@ -70,7 +70,7 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
     public int levelCount = 5;
     public ScratchPrefs coinStore;
     public EventLogger eventLogger;
-    public int ballCounttwo = 0;
+    public int ballsLeft = 0;
     public TextView downText, coinText, ballsLeftText;
     public int winnings;
 
@@ -94,9 +94,9 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
         super.onStop();
         // Each coin is marked popped as it is removed. Then spawning stops and the screen
         // finishes, so a round never continues after the user leaves.
-        for (CoinView coinm : activeCoins) {
-            gameLayout.removeView(coinm);
-            coinm.setPopped(true);
+        for (CoinView coin : activeCoins) {
+            gameLayout.removeView(coin);
+            coin.setPopped(true);
         }
 
         activeCoins.clear();
@@ -131,9 +131,9 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
      * whose button is handled by CoinClaimListener.
      */
     public void resetGame() {
-        for (CoinView coinv : activeCoins) {
-            gameLayout.removeView(coinv);
-            coinv.setPopped(true);
+        for (CoinView coin : activeCoins) {
+            gameLayout.removeView(coin);
+            coin.setPopped(true);
         }
         activeCoins.clear();
 
@@ -149,10 +149,10 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.paymentsuccess);
 
-        TextView txetitel = dialog.findViewById(R.id.txt_title);
-        TextView txet_success = dialog.findViewById(R.id.txt_exit);
-        txetitel.setText("congratulations!!  You win " + winnings + " coin!!");
-        txet_success.setOnClickListener(new CoinClaimListener(this,dialog));
+        TextView titleText = dialog.findViewById(R.id.txt_title);
+        TextView exitText = dialog.findViewById(R.id.txt_exit);
+        titleText.setText("congratulations!!  You win " + winnings + " coin!!");
+        exitText.setOnClickListener(new CoinClaimListener(this,dialog));
         dialog.show();
 
     }
@@ -165,12 +165,12 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
         coinStore = new ScratchPrefs(context);
 
         eventLogger = new EventLogger(this);
-        // ballCounttwo is the on-screen countdown. ballCount stays fixed as the round size.
-        ballCounttwo = ballCount;
+        // ballsLeft is the on-screen countdown. ballCount stays fixed as the round size.
+        ballsLeft = ballCount;
         downText = findViewById(R.id.txt_down);
         coinText = findViewById(R.id.txt_coin);
         ballsLeftText = findViewById(R.id.txt_ballone);
-        ballsLeftText.setText("" + ballCounttwo);
+        ballsLeftText.setText("" + ballsLeft);
         coinText.setText("" + coinStore.getWinPrice());
         gameLayout = findViewById(R.id.activity_main);
         ViewTreeObserver viewTreeObserver = gameLayout.getViewTreeObserver();
@@ -265,15 +265,15 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
 
-                            final ObjectAnimator bounceAnim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
-                            bounceAnim.setDuration(500);
-                            bounceAnim.addListener(new AnimatorListenerAdapter() {
+                            final ObjectAnimator fadeOut = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
+                            fadeOut.setDuration(500);
+                            fadeOut.addListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     gameLayout.removeView(view);
                                 }
                             });
-                            bounceAnim.start();
+                            fadeOut.start();
                         }
                     }, 500);
 
@@ -344,8 +344,8 @@ public class PlayGame extends AppCompatActivity implements CoinView.OnCoinPopped
     }
 
     public void decrementBallsLeft() {
-        ballCounttwo = ballCounttwo - 1;
-        ballsLeftText.setText("" + ballCounttwo);
+        ballsLeft = ballsLeft - 1;
+        ballsLeftText.setText("" + ballsLeft);
 
     }
 }

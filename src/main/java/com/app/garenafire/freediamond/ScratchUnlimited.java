@@ -56,10 +56,10 @@ public class ScratchUnlimited extends AppCompatActivity {
         txtTotalCoin = findViewById(R.id.txt_total_coin);
         txtTotalCoin.setText(coinStore.getWinPrice() + "");
 
-        ImageView mImageView = findViewById(R.id.card);
+        ImageView card = findViewById(R.id.card);
         // onTouch runs for every motion event of a gesture, and each call starts shareApp.
         // Returning false leaves the event to the view.
-        mImageView.setOnTouchListener(new View.OnTouchListener() {
+        card.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 shareApp();
@@ -123,7 +123,7 @@ public class ScratchUnlimited extends AppCompatActivity {
         builder.setView(view);
         builder.setCancelable(false);
         Button watchVideo = view.findViewById(R.id.btnwatchvideo);
-        final AlertDialog b = builder.create();
+        final AlertDialog dialog = builder.create();
 
         TextView tvMsg = view.findViewById(R.id.txtmsg);
 
@@ -136,11 +136,11 @@ public class ScratchUnlimited extends AppCompatActivity {
                 // This only refreshes the label and closes the dialog. The coins were already
                 // saved in onResume.
                 txtTotalCoin.setText("" + TextFormatter.startWith("").append(coinStore.getWinPrice()).append(""));
-                b.dismiss();
+                dialog.dismiss();
             }
         });
 
-        b.show();
+        dialog.show();
     }
 
     public void shareApp() {

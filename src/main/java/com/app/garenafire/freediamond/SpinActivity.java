@@ -75,8 +75,8 @@ public class SpinActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle i) {
-        super.onCreate(i);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.spinactivity);
 
         activity = this;
@@ -160,7 +160,7 @@ public class SpinActivity extends AppCompatActivity {
         });
     }
 
-    public void showWinDialog(int t) {
+    public void showWinDialog(int coins) {
 
         try {
             playSound(R.raw.dialog);
@@ -178,7 +178,7 @@ public class SpinActivity extends AppCompatActivity {
             TextView tvDescription = viewDialog.findViewById(R.id.tvDescription);
 
             tvTitle.setText("Congratulations");
-            tvDescription.setText("You got " + t + " coins!");
+            tvDescription.setText("You got " + coins + " coins!");
             tvOk.setText("Add To Wallet");
 
             tvOk.setOnClickListener(new TextView.OnClickListener() {
@@ -188,7 +188,7 @@ public class SpinActivity extends AppCompatActivity {
                     // its only way out.
                     remainingSpins = coinStore.getSpin() - 1;
                     coinStore.setSpin(remainingSpins);
-                    // This uses the result field rather than t. Both hold the same value here.
+                    // This uses the result field rather than coins. Both hold the same value here.
                     newTotal = result + coinStore.getWinPrice();
                     coinStore.setWinPrice(newTotal);
 

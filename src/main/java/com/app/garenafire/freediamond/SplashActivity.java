@@ -134,12 +134,12 @@ public class SplashActivity extends AppCompatActivity {
             coinStore.editor.commit();
             if (coinStore.getCurrDate().contentEquals(coinStore.prefs.getString("pastdate", ""))) {
 
-                coinStore.setCoupan(prefsHelper.getTotalCreatch());
-                coinStore.setCoupan1(prefsHelper.getTotalCreatch());
-                coinStore.editor.putInt("coupan2", prefsHelper.getTotalCreatch());
+                coinStore.setCoupan(prefsHelper.getTotalScratch());
+                coinStore.setCoupan1(prefsHelper.getTotalScratch());
+                coinStore.editor.putInt("coupan2", prefsHelper.getTotalScratch());
                 coinStore.editor.commit();
-                coinStore.setSpin(prefsHelper.getTotalCreatch());
-                coinStore.setNewGame(prefsHelper.getTotalCreatch());
+                coinStore.setSpin(prefsHelper.getTotalScratch());
+                coinStore.setNewGame(prefsHelper.getTotalScratch());
 
                 coinStore.editor.putInt("share_ccount", 5);
                 coinStore.editor.commit();
@@ -152,12 +152,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         } else if (currentDate.compareTo(pastDate) > 0) {
 
-            coinStore.setCoupan(prefsHelper.getTotalCreatch());
-            coinStore.setCoupan1(prefsHelper.getTotalCreatch());
-            coinStore.editor.putInt("coupan2", prefsHelper.getTotalCreatch());
+            coinStore.setCoupan(prefsHelper.getTotalScratch());
+            coinStore.setCoupan1(prefsHelper.getTotalScratch());
+            coinStore.editor.putInt("coupan2", prefsHelper.getTotalScratch());
             coinStore.editor.commit();
-            coinStore.setSpin(prefsHelper.getTotalCreatch());
-            coinStore.setNewGame(prefsHelper.getTotalCreatch());
+            coinStore.setSpin(prefsHelper.getTotalScratch());
+            coinStore.setNewGame(prefsHelper.getTotalScratch());
 
             coinStore.editor.putInt("share_ccount", 5);
             coinStore.editor.commit();
